@@ -129,10 +129,9 @@ public class UriUtils {
 
                     final int term = uri.indexOf('?', end);
 
-                    // The test is "> 0" rather than ">= 0". A '?' at index 0 is treated as absent,
-                    // so "?q" becomes a path rather than a query. The same applies to the '#'
-                    // checks below.
-                    if (term > 0) {
+                    // A '?' at index 0 starts a query, so "?q" has no path. The same applies to
+                    // the '#' checks below.
+                    if (term >= 0) {
 
                         path = substring(uri, end, term);
 
@@ -154,7 +153,7 @@ public class UriUtils {
 
                         final int hash = uri.indexOf('#', end);
 
-                        if (hash > 0) {
+                        if (hash >= 0) {
 
                             path = substring(uri, end, hash);
                             fragment = substring(uri, hash + 1, length);
@@ -530,9 +529,7 @@ public class UriUtils {
 
     /**
      * Implements the RFC 3986 merge step: the base path up to and including its last '/' is kept,
-     * then the relative path is appended. For example, "/a/b/c" with "d" gives "/a/b/d". A base
-     * whose only slash is at index 0 ("/c") fails "index > 0", so only the relative path is
-     * returned.
+     * then the relative path is appended. For example, "/a/b/c" with "d" gives "/a/b/d".
      */
     private static final String merge(final String path, final String relative) {
 
@@ -540,7 +537,7 @@ public class UriUtils {
 
             final int index = path.lastIndexOf('/');
 
-            if (index > 0) {
+            if (index >= 0) {
                 return path.substring(0, index + 1) + relative;
             }
         }
@@ -600,14 +597,12 @@ public class UriUtils {
 
             while (cont) {
 
-                // Removes leading "./" and "../" prefixes. The "../" test compares only 2
-                // characters, so it can never match after the "./" test has failed. A leading
-                // "../" therefore stops this loop.
+                // Removes leading "./" and "../" prefixes.
                 if (path.regionMatches(c, "./", 0, 2)) { //$NON-NLS-1$
 
                     c += 2;
 
-                } else if (path.regionMatches(c, "../", 0, 2)) { //$NON-NLS-1$
+                } else if (path.regionMatches(c, "../", 0, 3)) { //$NON-NLS-1$
 
                     c += 3;
 
@@ -617,17 +612,21 @@ public class UriUtils {
                 }
             }
 
-            // c points at a '/' (or a skipped prefix). Each step copies the next segment together
+            // c points at the '/' before the next segment; a relative path has none before its
+            // first segment, so c stands one before it. Each step copies the next segment together
             // with its trailing slash. For example, "/a/b/../c" gives "/a/" and then "/a/c".
+            if (path.charAt(0) != '/') {
+                c--;
+            }
+
             while (c < length) {
 
-                // Each endsWith test looks at the whole path, not at position c. Once the path
-                // ends in "./" or "/..", every later step takes that branch.
-                if (path.regionMatches(c, "/./", 0, 3) || path.endsWith("./")) { //$NON-NLS-1$ //$NON-NLS-2$
+                // The endsWith tests take a last segment "/." or "/.." that stands at c.
+                if (path.regionMatches(c, "/./", 0, 3) || (c + 2 == length && path.endsWith("/."))) { //$NON-NLS-1$ //$NON-NLS-2$
 
                     c += 2;
 
-                } else if (path.regionMatches(c, "/../", 0, 4) || path.endsWith("/..")) { //$NON-NLS-1$ //$NON-NLS-2$
+                } else if (path.regionMatches(c, "/../", 0, 4) || (c + 3 == length && path.endsWith("/.."))) { //$NON-NLS-1$ //$NON-NLS-2$
 
                     c += 3;
 
@@ -636,8 +635,6 @@ public class UriUtils {
                         // before the trailing slash, so the result "/a/b/" becomes "/a/".
                         d = result.lastIndexOf("/", result.length() - 2); //$NON-NLS-1$
                         result.setLength(d >= 0 ? d + 1 : 0);
-                    } else {
-                        result.setLength(0);
                     }
 
                 } else {

@@ -49,9 +49,36 @@ public class UriUtilsTest {
 
         final UriUtils.URIComponents base = UriUtils.parse("http://a/b/c/d;p?q"); //$NON-NLS-1$
 
-        assertEquals("http://a/b/c/g", UriUtils.resolve("http://a/b/c/d;p?q", "g")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         assertEquals("http://a/b/g", base.resolve("../g")); //$NON-NLS-1$ //$NON-NLS-2$
         assertEquals("http://a/b/c/d;p?q#s", base.resolve(new UriUtils.URIComponents(null, null, null, null, "s")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    /** RFC 3986, sections 5.4.1 and 5.4.2 (all but "//g"), then bases with a short or relative path. */
+    private static final String[][] RESOLVED = {
+        { "g:h", "g:h" }, { "g", "http://a/b/c/g" }, { "./g", "http://a/b/c/g" }, { "g/", "http://a/b/c/g/" },
+        { "/g", "http://a/g" }, { "?y", "http://a/b/c/d;p?y" }, { "g?y", "http://a/b/c/g?y" },
+        { "#s", "http://a/b/c/d;p?q#s" }, { "g#s", "http://a/b/c/g#s" }, { "g?y#s", "http://a/b/c/g?y#s" },
+        { ";x", "http://a/b/c/;x" }, { "g;x", "http://a/b/c/g;x" }, { "g;x?y#s", "http://a/b/c/g;x?y#s" },
+        { "", "http://a/b/c/d;p?q" }, { ".", "http://a/b/c/" }, { "./", "http://a/b/c/" }, { "..", "http://a/b/" },
+        { "../", "http://a/b/" }, { "../g", "http://a/b/g" }, { "../..", "http://a/" }, { "../../", "http://a/" },
+        { "../../g", "http://a/g" }, { "../../../g", "http://a/g" }, { "../../../../g", "http://a/g" },
+        { "/./g", "http://a/g" }, { "/../g", "http://a/g" }, { "g.", "http://a/b/c/g." }, { ".g", "http://a/b/c/.g" },
+        { "g..", "http://a/b/c/g.." }, { "..g", "http://a/b/c/..g" }, { "./../g", "http://a/b/g" },
+        { "./g/.", "http://a/b/c/g/" }, { "g/./h", "http://a/b/c/g/h" }, { "g/../h", "http://a/b/c/h" },
+        { "g;x=1/./y", "http://a/b/c/g;x=1/y" }, { "g;x=1/../y", "http://a/b/c/y" }, { "g?y/./x", "http://a/b/c/g?y/./x" },
+        { "g?y/../x", "http://a/b/c/g?y/../x" }, { "g#s/./x", "http://a/b/c/g#s/./x" },
+        { "g#s/../x", "http://a/b/c/g#s/../x" }, { "http:g", "http:g" },
+    };
+
+    @Test
+    public void resolvesAsRfc3986() {
+
+        for (final String[] row : RESOLVED) {
+            assertEquals(row[0], row[1], UriUtils.resolve("http://a/b/c/d;p?q", row[0])); //$NON-NLS-1$
+        }
+        assertEquals("http://a/d", UriUtils.resolve("http://a/c", "d")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertEquals("a:b/e", UriUtils.resolve("a:b/c/d", "../e")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertEquals("d", UriUtils.resolve("x", "./d")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     @Test
