@@ -53,7 +53,7 @@ public class UriUtilsTest {
         assertEquals("http://a/b/c/d;p?q#s", base.resolve(new UriUtils.URIComponents(null, null, null, null, "s")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
-    /** RFC 3986, sections 5.4.1 and 5.4.2 (all but "//g"), then bases with a short or relative path. */
+    /** RFC 3986, sections 5.4.1 and 5.4.2, with the base "http://a/b/c/d;p?q" (all but "//g"). */
     private static final String[][] RESOLVED = {
         { "g:h", "g:h" }, { "g", "http://a/b/c/g" }, { "./g", "http://a/b/c/g" }, { "g/", "http://a/b/c/g/" },
         { "/g", "http://a/g" }, { "?y", "http://a/b/c/d;p?y" }, { "g?y", "http://a/b/c/g?y" },
