@@ -130,13 +130,13 @@ public class UriUtils {
                     final int term = uri.indexOf('?', end);
 
                     // A '?' at index 0 starts a query, so "?q" has no path. The same applies to
-                    // the '#' checks below.
-                    if (term >= 0) {
+                    // the '#' checks below. A '?' after the first '#' belongs to the fragment.
+                    if (term >= 0 && term == minIndex(term, uri.indexOf('#', end))) {
 
                         path = substring(uri, end, term);
 
-                        // The '#' is searched for only after the '?'. A '#' inside the path part
-                        // is therefore not treated as a fragment start when a query follows it.
+                        // The path part holds no '#', so the fragment starts at the first '#'
+                        // after the '?'.
                         end = uri.indexOf('#', term + 1);
 
                         if (end > 0) {
@@ -529,9 +529,10 @@ public class UriUtils {
 
     /**
      * Implements the RFC 3986 merge step: the base path up to and including its last '/' is kept,
-     * then the relative path is appended. For example, "/a/b/c" with "d" gives "/a/b/d".
+     * then the relative path is appended. For example, "/a/b/c" with "d" gives "/a/b/d". A base
+     * with an authority and an empty path gives "/" and the relative path.
      */
-    private static final String merge(final String path, final String relative) {
+    private static final String merge(final String authority, final String path, final String relative) {
 
         if (StringUtils.isStringNonEmpty(path)) {
 
@@ -542,7 +543,7 @@ public class UriUtils {
             }
         }
 
-        return relative;
+        return StringUtils.isStringNonEmpty(authority) ? '/' + relative : relative;
     }
 
     /**
@@ -809,7 +810,7 @@ public class UriUtils {
                     if (uri.path.charAt(0) == '/') {
                         path = remove_dot_segments(uri.path);
                     } else {
-                        path = remove_dot_segments(merge(base.path, uri.path));
+                        path = remove_dot_segments(merge(base.authority, base.path, uri.path));
                     }
                     query = uri.query;
                 } else {

@@ -42,6 +42,7 @@ public class UriUtilsTest {
         assertEquals(new URI(text), parts.toURI());
         assertEquals(text, parts.toURL().toString());
         assertNull(UriUtils.parse("").path); //$NON-NLS-1$
+        assertEquals("b?c", UriUtils.parse("a#b?c").fragment); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     @Test
@@ -77,6 +78,7 @@ public class UriUtilsTest {
             assertEquals(row[0], row[1], UriUtils.resolve("http://a/b/c/d;p?q", row[0])); //$NON-NLS-1$
         }
         assertEquals("http://a/d", UriUtils.resolve("http://a/c", "d")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        assertEquals("http://a/d", UriUtils.resolve("http://a", "d")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         assertEquals("a:b/e", UriUtils.resolve("a:b/c/d", "../e")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         assertEquals("d", UriUtils.resolve("x", "./d")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
