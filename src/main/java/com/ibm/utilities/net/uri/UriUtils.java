@@ -501,7 +501,7 @@ public class UriUtils {
         assert aUrl != null;
 
         // This checks for ':' anywhere in the string, not for a well-formed scheme.
-        return aUrl.contains(HOST_SEP);
+        return aUrl.contains(SCHEME_SEP);
     }
 
     /**
@@ -518,8 +518,7 @@ public class UriUtils {
 
         assert aUrl != null;
 
-        // Despite its name, PORT_SEP is "/", so this is a leading-slash test.
-        return aUrl.startsWith(PORT_SEP);
+        return aUrl.startsWith(PATH_SEP);
     }
 
     private static final boolean isAlpha(final char c) {
@@ -969,12 +968,12 @@ public class UriUtils {
     /**
      * The ':' separator which is used to divide a URIs scheme from the scheme specific part.
      */
-    private static final String HOST_SEP = ":"; //$NON-NLS-1$
+    private static final String SCHEME_SEP = ":"; //$NON-NLS-1$
 
     /**
-     * The 'port' separator.
+     * The '/' separator which starts a server-relative path.
      */
-    private static final String PORT_SEP = "/"; //$NON-NLS-1$
+    private static final String PATH_SEP = "/"; //$NON-NLS-1$
 
     /**
      * An empty parameter map to signalize an absence of parameters.
