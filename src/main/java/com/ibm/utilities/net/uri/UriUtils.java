@@ -583,7 +583,6 @@ public class UriUtils {
 
         } else if (path.contains("/.") || path.contains("./")) { //$NON-NLS-1$ //$NON-NLS-2$
 
-            boolean cont = true;
             int c, d;
 
             final StringBuilder result = new StringBuilder();
@@ -595,7 +594,7 @@ public class UriUtils {
                 result.append('/');
             }
 
-            while (cont) {
+            while (true) {
 
                 // Removes leading "./" and "../" prefixes.
                 if (path.regionMatches(c, "./", 0, 2)) { //$NON-NLS-1$
@@ -607,7 +606,6 @@ public class UriUtils {
                     c += 3;
 
                 } else {
-                    cont = false;
                     break;
                 }
             }
@@ -914,9 +912,9 @@ public class UriUtils {
     	// The "download" argument and the empty parameter map are passed straight to newSource. A
     	// null URI from the source keeps the original.
     	source = CORDataSourceFactoryEx.SINGLETON.newSource(aUri, "download", UriUtils.EMPTY_PARAMS, aContext);
-    	final URI tmp = source.getURI();
-        if (tmp != null) {
-          result = tmp;
+    	final URI normalized = source.getURI();
+        if (normalized != null) {
+          result = normalized;
         }
 
       } catch (IOException ioex) {
